@@ -1,0 +1,5 @@
+package com.welbelio.myish;
+
+// Names the log tag of the feed
+public class MainActivity {
+}
