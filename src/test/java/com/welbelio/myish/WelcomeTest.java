@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,6 +27,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.welbelio.myish.tindercard.SwipeFlingAdapterView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -185,13 +186,13 @@ public class WelcomeTest extends AppTest {
 		}
 		// the post without a time shows the feed's default time
 		assertTrue(text(welcome, R.id.tstp).endsWith("ago"));
+		int loads = ShadowDialog.getShownDialogs().size();
 		click(R.id.yay);
 		waitFor(() -> welcome.findViewById(R.id.emtpypost).getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, welcome.findViewById(R.id.description).getVisibility());
 		assertEquals(View.INVISIBLE, welcome.findViewById(R.id.l3).getVisibility());
 		// the empty stack asks for more, and none comes
-		Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !loading.isShowing());
+		waitFor(() -> ShadowDialog.getShownDialogs().size() == loads + 1 && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, frame.getAdapter().getCount());
 		assertNull(frame.getSelectedView());
 		assertEquals(5, api.post("p1").getInt("yay"));
@@ -217,7 +218,7 @@ public class WelcomeTest extends AppTest {
 		openFeed();
 		View card = frame.getSelectedView();
 		swipe(0);
-		shadowOf(welcome.getMainLooper()).idle();
+		shadowOf(welcome.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(card, frame.getSelectedView());
 		assertEquals(0f, card.findViewById(R.id.background).getAlpha(), 0f);
 	}
