@@ -16,7 +16,7 @@ public class LazyAdapterGrid extends BaseAdapter {
 	private Activity activity;
 	private String[] data;
 	private String[] datatxt;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public ImageLoader imageLoader;
 
 	public LazyAdapterGrid(Activity a, String[] d,String[] e) {

@@ -15,7 +15,7 @@ public class LazyAdapterGridyaynay extends BaseAdapter {
 	private Activity activity;
 	private String[] data;
 	private String[] datatitle;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public ImageLoader imageLoader;
 
 	public LazyAdapterGridyaynay(Activity a, String[] d,String[] t) {

@@ -13,7 +13,7 @@ public class LazyAdapterGridyaynayOld extends BaseAdapter {
 	private Activity activity;
 	private String[] data;
 	private String[] datatitle;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public ImageLoaderProfile imageLoader;
 
 	public LazyAdapterGridyaynayOld(Activity a, String[] d,String[] t) {

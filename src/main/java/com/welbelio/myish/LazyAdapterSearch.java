@@ -33,7 +33,7 @@ public class LazyAdapterSearch extends BaseAdapter {
 	private String[] postedbyA;
 	private String[] postedbynameA;
 	private String[] postedbyimgA;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoaderProfile imageLoader;
 
 	public LazyAdapterSearch(Activity a, String[] pn, String[] i,String[]id, String[]cat, String[]comm,String[]pb,String[]pbn,String[]pbi ) {

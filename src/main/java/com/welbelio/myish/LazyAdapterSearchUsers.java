@@ -314,6 +314,8 @@ public class LazyAdapterSearchUsers extends BaseAdapter {
 			// Loads the user's posts, then opens the one matching the tapped thumbnail
 			private class AsyncHttpPost extends AsyncTask<String, String, String> {
 				private HashMap<String, String> mData = null;
+				// the tapped slot, this task's own, so that a second tap can't change it
+				private String pos;
 				public AsyncHttpPost(HashMap<String, String> data) {
 					mData = data;
 				}

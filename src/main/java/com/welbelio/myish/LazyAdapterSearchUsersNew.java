@@ -109,11 +109,11 @@ public class LazyAdapterSearchUsersNew extends BaseAdapter {
 
         if(postimg1A.length <= position)
         {
-        holder.img.setImageResource(android.R.color.transparent);
+        holder.img1.setImageResource(android.R.color.transparent);
         }
         else if(postimg1A[position].equals("blank"))
         {
-        holder.img.setImageResource(android.R.color.transparent);
+        holder.img1.setImageResource(android.R.color.transparent);
         }
 
         }
@@ -132,12 +132,12 @@ public class LazyAdapterSearchUsersNew extends BaseAdapter {
 
             if(postimg2A.length <= position)
             {
-                holder.img.setImageResource(android.R.color.transparent);
+                holder.img2.setImageResource(android.R.color.transparent);
             }
             else if(postimg2A[position].equals("blank"))
             {
 
-                holder.img.setImageResource(android.R.color.transparent);
+                holder.img2.setImageResource(android.R.color.transparent);
             }
 
         }
@@ -155,11 +155,11 @@ public class LazyAdapterSearchUsersNew extends BaseAdapter {
 
             if(postimg3A.length <= position)
             {
-                holder.img.setImageResource(android.R.color.transparent);
+                holder.img3.setImageResource(android.R.color.transparent);
             }
             else if(postimg3A[position].equals("blank"))
             {
-                holder.img.setImageResource(android.R.color.transparent);
+                holder.img3.setImageResource(android.R.color.transparent);
             }
 
         }

@@ -23,11 +23,7 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
     public ImageLoaderProfile imageLoader1;
     public ImageLoaderProfile imageLoader2;
     public ImageLoaderProfile imageLoader3;
-    /**
-     * The inflater is static, so every new adapter replaces it with one taken from its own
-     * activity.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     private String[] postusernameA,postpicA,useridA,postimg1A,postid1A,postimg2A,postid2A,postimg3A,postid3A;
     private Context context;
@@ -78,7 +74,7 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.grid_single_users, null);
 
-        if(position == 0 )
+        if(position == 0 && postimg1A.length > 0 && postimg2A.length > 0 && postimg3A.length > 0)
         {
             Log.e("test1"+position, postimg1A[position]);
             Log.e("test2"+position, postimg2A[position]);
@@ -91,6 +87,7 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
         // three post image arrays are checked first.
         imageLoader.DisplayImage(postpicA[position], proimg);
         ImageView profileImgView1 = (ImageView)vi.findViewById(R.id.grid_image1);
+        profileImgView1.setImageResource(android.R.color.transparent);
 
         if(postimg1A.length > position)
         {
@@ -101,6 +98,7 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
 
 
         ImageView profileImgView2 = (ImageView)vi.findViewById(R.id.grid_image2);
+        profileImgView2.setImageResource(android.R.color.transparent);
 
         if (postimg2A.length > position) {
 
@@ -108,13 +106,14 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
                 imageLoader2.DisplayImage(postimg2A[position], profileImgView2);
             } else {
                 // placeholder drawable for a missing image
-                imageLoader2.DisplayImage("drawable://2130837575", profileImgView2);
+                imageLoader2.DisplayImage("drawable://" + R.drawable.default_profile, profileImgView2);
             }
         }
 
 
 
         ImageView profileImgView3 = (ImageView)vi.findViewById(R.id.grid_image3);
+        profileImgView3.setImageResource(android.R.color.transparent);
 
         if(postimg3A.length > position)
         {
@@ -149,6 +148,8 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
         {
             b.setVisibility(View.INVISIBLE);
 
+        } else {
+            b.setVisibility(View.VISIBLE);
         }
 
         return vi;

@@ -17,7 +17,7 @@ public class LazyAdaptercomments extends BaseAdapter {
 
     private Activity activity;
     private String[] data,dataid,dataimg,datacomment,datatstp;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoaderProfile imageLoader;
 
     public LazyAdaptercomments(Activity a, String[] d,String[] did,String[] dimg,String[] dcomm,String[] dtstp) {

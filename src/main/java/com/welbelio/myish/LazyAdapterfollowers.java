@@ -20,7 +20,7 @@ public class LazyAdapterfollowers extends BaseAdapter {
 
     private Activity activity;
     private String[] data,dataid,dataimg;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoaderProfile imageLoader;
 
     public LazyAdapterfollowers(Activity a, String[] d,String[] did,String[] dimg) {

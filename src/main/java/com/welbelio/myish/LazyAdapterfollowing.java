@@ -26,7 +26,7 @@ public class LazyAdapterfollowing extends BaseAdapter {
      * or dataimg throws ClassCastException when its row is drawn. dataid is stored but not read.
      */
     private List data,dataid,dataimg;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoaderProfile imageLoader;
 
     public LazyAdapterfollowing(Activity a, List d,List did,List dimg) {

@@ -1146,9 +1146,11 @@ public class Welcome extends Activity{
 
 	private class AsyncHttpPostabuse extends AsyncTask<String, String, String> {
 		private HashMap<String, String> mData = null;
+		private String mdataabuse;
 
 		public AsyncHttpPostabuse(HashMap<String, String> data) {
 			mData = data;
+			mdataabuse = dataabuse.toString();
 		}
 
 		@Override
@@ -1159,7 +1161,7 @@ public class Welcome extends Activity{
 			HttpPost post = new HttpPost(params[0]);
 
 			try {
-				StringEntity param = new StringEntity(dataabuse.toString());
+				StringEntity param = new StringEntity(mdataabuse);
 				post.setEntity(param);
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				for (String key : mData.keySet()) {
@@ -1254,9 +1256,11 @@ public class Welcome extends Activity{
 	private class AsyncHttpPostaddpoints extends
 			AsyncTask<String, String, String> {
 		private HashMap<String, String> mData = null;
+		private JSONObject mdataaddpointsobj;
 
 		public AsyncHttpPostaddpoints(HashMap<String, String> data) {
 			mData = data;
+			mdataaddpointsobj = dataaddpoints;
 		}
 
 		@Override
@@ -1267,7 +1271,7 @@ public class Welcome extends Activity{
 			HttpPost post = new HttpPost(params[0]);
 
 			try {
-				StringEntity param = new StringEntity(dataaddpoints.toString());
+				StringEntity param = new StringEntity(mdataaddpointsobj.toString());
 				post.setEntity(param);
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				for (String key : mData.keySet()) {
@@ -1591,7 +1595,7 @@ public class Welcome extends Activity{
 								if (reader1.has("postimage")) {
 									String img = reader1.getString("postimage");
 
-									if (!img.equals(null)) {
+									if (!reader1.isNull("postimage")) {
 
 										String tstp1;
 										if (reader1.isNull("timestamp")) {
@@ -1725,6 +1729,7 @@ public class Welcome extends Activity{
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            cancelRingDialog();
                         }
                     }
                 } else {
@@ -1780,10 +1785,10 @@ public class Welcome extends Activity{
 
 				} else if (height < 800) {
 					viewHolder.cardImage.getLayoutParams().height = 300;
-				} else if (height > 800 && height < 900) {
+				} else if (height >= 800 && height < 900) {
 					viewHolder.cardImage.getLayoutParams().height = 430;
 					
-				} else if (height > 900 && height < 960) {
+				} else if (height >= 900 && height < 960) {
 					viewHolder.cardImage.getLayoutParams().height = 850;
 					
 				} else if (height == 960) {

@@ -34,9 +34,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class WelcomeTest extends AppTest {
@@ -110,6 +112,15 @@ public class WelcomeTest extends AppTest {
 	}
 
 	@Test
+	public void aFeedThatCannotLoadClosesItsLoadingDialog() throws Exception {
+		api.stop();
+		welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		frame = (SwipeFlingAdapterView) welcome.findViewById(R.id.frame);
+		assertEquals(0, frame.getAdapter().getCount());
+	}
+
+	@Test
 	public void yayBySwipeOrButtonCountsAVoteAndAPoint() throws Exception {
 		openFeed();
 		swipe(40);
@@ -139,6 +150,20 @@ public class WelcomeTest extends AppTest {
 		assertEquals(4, api.post("p6").getInt("nay"));
 		assertEquals(2, api.post("p6").getInt("yay"));
 		assertEquals(6, api.user("u1").getInt("points"));
+	}
+
+	@Test
+	public void votesCastBeforeTheirPointsAreSentEachCreditTheirOwnPoster() throws Exception {
+		openFeed();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		click(R.id.nay);
+		waitForPost("Autumn hills");
+		click(R.id.yay);
+		waitForPost("Green salad");
+		background.runAll();
+		assertEquals(6, api.user("u1").getInt("points"));
+		assertEquals(2, api.user("u4").getInt("points"));
 	}
 
 	@Test
