@@ -47,7 +47,6 @@ public class LazyAdapterSearchUsers extends BaseAdapter {
 	private String[] postid2A;
 	private String[] postimg3A;
 	private String[] postid3A;
-	String pos;
 	String responseBody;
 	private Context context;
 	List<String> usersPostsId=new ArrayList<String>();
