@@ -474,9 +474,9 @@ public class Welcome extends Activity{
 							date = formatter.parse(dateInString);
 							Log.e("tstp", " " + date);
 							long curTimeInMs = date.getTime();
-							Date afterAddingMins = new Date(curTimeInMs
+							Date afterSubtractingMins = new Date(curTimeInMs
 									- (360000));
-							date = afterAddingMins;
+							date = afterSubtractingMins;
 							Log.e("tstp1", " " + date);
 
 							System.out.println(date.getTime());
@@ -732,8 +732,8 @@ public class Welcome extends Activity{
 				date = formatter.parse(dateInString);
 				Log.e("tstp", " " + date);
 				long curTimeInMs = date.getTime();
-				Date afterAddingMins = new Date(curTimeInMs - (360000));
-				date = afterAddingMins;
+				Date afterSubtractingMins = new Date(curTimeInMs - (360000));
+				date = afterSubtractingMins;
 				Log.e("tstp1", " " + date);
 
 				System.out.println(date.getTime());
@@ -827,8 +827,8 @@ public class Welcome extends Activity{
 				date = formatter.parse(dateInString);
 				Log.e("tstp", " " + date);
 				long curTimeInMs = date.getTime();
-				Date afterAddingMins = new Date(curTimeInMs - (360000));
-				date = afterAddingMins;
+				Date afterSubtractingMins = new Date(curTimeInMs - (360000));
+				date = afterSubtractingMins;
 				Log.e("tstp1", " " + date);
 
 				System.out.println(date.getTime());
@@ -1048,8 +1048,8 @@ public class Welcome extends Activity{
 				date = formatter.parse(dateInString);
 				Log.e("tstp", " " + date);
 				long curTimeInMs = date.getTime();
-				Date afterAddingMins = new Date(curTimeInMs - (360000));
-				date = afterAddingMins;
+				Date afterSubtractingMins = new Date(curTimeInMs - (360000));
+				date = afterSubtractingMins;
 				Log.e("tstp1", " " + date);
 
 				System.out.println(date.getTime());
@@ -1247,7 +1247,7 @@ public class Welcome extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String nonay) {
+		protected void onPostExecute(String result) {
 
 		}
 
@@ -1301,7 +1301,7 @@ public class Welcome extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String nonay) {
+		protected void onPostExecute(String result) {
 
 		}
 
@@ -1352,7 +1352,7 @@ public class Welcome extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String nonay) {
+		protected void onPostExecute(String result) {
 
 		}
 
@@ -1416,12 +1416,12 @@ public class Welcome extends Activity{
 	private class AsyncHttpPostlastlogin extends
 			AsyncTask<String, String, String> {
 		private HashMap<String, String> mData = null;
-		private JSONObject mdatayayobj;
+		private JSONObject mdatalastloginobj;
 
 		public AsyncHttpPostlastlogin(HashMap<String, String> data,
-				JSONObject datayayobj) {
+				JSONObject datalastloginobj) {
 			mData = data;
-			mdatayayobj = datayayobj;
+			mdatalastloginobj = datalastloginobj;
 		}
 
 		@Override
@@ -1432,7 +1432,7 @@ public class Welcome extends Activity{
 			HttpPost post = new HttpPost(params[0]);
 
 			try {
-				StringEntity param = new StringEntity(mdatayayobj.toString());
+				StringEntity param = new StringEntity(mdatalastloginobj.toString());
 				post.setEntity(param);
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				for (String key : mData.keySet()) {
@@ -1517,7 +1517,7 @@ public class Welcome extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String yay) {
+		protected void onPostExecute(String result) {
 
 		}
 
@@ -1681,9 +1681,9 @@ public class Welcome extends Activity{
 														.parse(dateInString);
 												Log.e("tstp", " " + date);
 												long curTimeInMs = date.getTime();
-												Date afterAddingMins = new Date(
+												Date afterSubtractingMins = new Date(
 														curTimeInMs - (360000));
-												date = afterAddingMins;
+												date = afterSubtractingMins;
 												Log.e("tstp1", " " + date);
 
 												System.out.println(date
@@ -1741,20 +1741,20 @@ public class Welcome extends Activity{
 	
 	
 	
-	public class MyAppAdapter extends BaseAdapter {public List<Data> parkingList;
+	public class MyAppAdapter extends BaseAdapter {public List<Data> postList;
 		public Context context;ProgressDialog rd;
 		public int i = 0;
 
 		private MyAppAdapter(ProgressDialog ringProgressDialog,
 				List<Data> apps, Context context) {
-			this.parkingList = apps;
+			this.postList = apps;
 			this.context = context;
 			this.rd = ringProgressDialog;
 		}
 
 		@Override
 		public int getCount() {
-			return parkingList.size();
+			return postList.size();
 		}
 
 		@Override
@@ -1811,7 +1811,7 @@ public class Welcome extends Activity{
 			}
 
 			Glide.with(Welcome.this)
-					.load(parkingList.get(position).getImagePath())
+					.load(postList.get(position).getImagePath())
 					.asBitmap().into(viewHolder.cardImage);
 	         
 			return rowView;
@@ -1826,7 +1826,7 @@ public class Welcome extends Activity{
 	                int position = Integer.parseInt(s);
 
 	                try {
-	                	bitmap1 = Glide.with(Welcome.this).load(parkingList.get(position).getImagePath()).asBitmap().into(-1, -1).get();
+	                	bitmap1 = Glide.with(Welcome.this).load(postList.get(position).getImagePath()).asBitmap().into(-1, -1).get();
 					Welcome.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
