@@ -59,6 +59,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
@@ -1121,7 +1122,7 @@ public class Welcome extends Activity{
 						.execute(post);
 				StatusLine statusLine = response.getStatusLine();
 				Log.e("status",  statusLine.getStatusCode() + params[0]);
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1177,7 +1178,7 @@ public class Welcome extends Activity{
 
 				Log.e("status",  statusLine.getStatusCode() + params[0]);
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1231,7 +1232,7 @@ public class Welcome extends Activity{
 						.execute(post);
 				StatusLine statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1285,7 +1286,7 @@ public class Welcome extends Activity{
 						.execute(post);
 				StatusLine statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1337,7 +1338,7 @@ public class Welcome extends Activity{
 						.execute(post);
 				StatusLine statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1392,7 +1393,7 @@ public class Welcome extends Activity{
 				StatusLine statusLine = response.getStatusLine();
 				Log.e("status",  statusLine.getStatusCode() + params[0]);
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1447,7 +1448,7 @@ public class Welcome extends Activity{
 				StatusLine statusLine = response.getStatusLine();
 				Log.e("status",  statusLine.getStatusCode() + params[0]);
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1501,7 +1502,7 @@ public class Welcome extends Activity{
 				StatusLine statusLine = response.getStatusLine();
 				Log.e("status",  statusLine.getStatusCode() + params[0]);
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					responseText = new String(result, "UTF-8");
@@ -1557,7 +1558,7 @@ public class Welcome extends Activity{
 						.execute(get);
 				StatusLine statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 
 					byte[] result = EntityUtils.toByteArray(response.getEntity());
 					if (result != null) {
