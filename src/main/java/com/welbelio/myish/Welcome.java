@@ -85,7 +85,7 @@ public class Welcome extends Activity{
     private static final int CAMERA_CAPTURE_VIDEO_REQUEST_CODE = 200;
     public static final int MEDIA_TYPE_IMAGE = 1;
     public static final int MEDIA_TYPE_VIDEO = 2;
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = Welcome.class.getSimpleName();
     private static  int RESULT_LOAD_IMAGE = 3;
 
     private Uri fileUri; // file url to store image/video
