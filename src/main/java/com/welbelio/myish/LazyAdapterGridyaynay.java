@@ -44,11 +44,11 @@ public class LazyAdapterGridyaynay extends BaseAdapter {
 		if(convertView==null)
 			vi = inflater.inflate(R.layout.single_profile_grid_yay_nay, null);
 
-		TextView titltext = (TextView)vi.findViewById(R.id.title);
+		TextView titletext = (TextView)vi.findViewById(R.id.title);
 		if(datatitle[position].length()>12){
-			titltext.setText(datatitle[position].substring(0,12)+"..."); 
+			titletext.setText(datatitle[position].substring(0,12)+"..."); 
 		}else{
-			titltext.setText(datatitle[position]);
+			titletext.setText(datatitle[position]);
 		}
 		
 	SquareImageView image=(SquareImageView)vi.findViewById(R.id.propostimg);

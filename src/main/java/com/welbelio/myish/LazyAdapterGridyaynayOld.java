@@ -45,11 +45,11 @@ public class LazyAdapterGridyaynayOld extends BaseAdapter {
 	imageLoader.DisplayImage(data[position], image);
 	
 	
-	TextView titltext = (TextView)vi.findViewById(R.id.title);
+	TextView titletext = (TextView)vi.findViewById(R.id.title);
 	if(datatitle[position].length()>15){
-		titltext.setText(datatitle[position].substring(0,15)+"..."); 
+		titletext.setText(datatitle[position].substring(0,15)+"..."); 
 	}else{
-		titltext.setText(datatitle[position]);
+		titletext.setText(datatitle[position]);
 	}
 	 
 	return vi;

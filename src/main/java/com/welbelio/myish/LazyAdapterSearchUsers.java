@@ -358,8 +358,8 @@ public class LazyAdapterSearchUsers extends BaseAdapter {
 						for (int i = 0; i<reader.length(); i++) {
 							JSONObject obj = reader.getJSONObject(i);
 							
-							String followerscount42 = "<font color='#ffffff'>" +obj.getString("followerscount") + "</font><br>";
-							String followingcount65 = "<font color='#ffffff'>" + obj.getString("followingcount") + "</font><br>";
+							String followerscount = "<font color='#ffffff'>" +obj.getString("followerscount") + "</font><br>";
+							String followingcount = "<font color='#ffffff'>" + obj.getString("followingcount") + "</font><br>";
 							JSONArray aa = new JSONArray(obj.getString("postscreated"));
 								for(int j=0;j<aa.length();j++){
 									JSONObject bb = aa.getJSONObject(j);

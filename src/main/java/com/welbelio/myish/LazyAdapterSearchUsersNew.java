@@ -27,17 +27,17 @@ public class LazyAdapterSearchUsersNew extends BaseAdapter {
      * postusernameA sets the row count, and the image arrays may be shorter. useridA and the three
      * post id arrays are stored but never read in this class.
      */
-    public LazyAdapterSearchUsersNew(Activity a, String[] arr1, String[] arr2, String[] arr4,String[] arr6,String[] arr7,String[] arr8,String[] arr9,String[] arr10,String[] arr11) {
+    public LazyAdapterSearchUsersNew(Activity a, String[] pun,String[] pp,String[] uid,String[] pi1,String[] posi1,String[] pi2,String[] posi2,String[] pi3,String[] posi3) {
         activity = a;
-        postusernameA=arr1;
-        postpicA=arr2;
-        useridA=arr4;
-        postimg1A=arr6;
-        postid1A=arr7;
-        postimg2A=arr8;
-        postid2A=arr9;
-        postimg3A=arr10;
-        postid3A=arr11;
+        postusernameA=pun;
+        postpicA=pp;
+        useridA=uid;
+        postimg1A=pi1;
+        postid1A=posi1;
+        postimg2A=pi2;
+        postid2A=posi2;
+        postimg3A=pi3;
+        postid3A=posi3;
     }
 
     public int getCount() {

@@ -28,17 +28,17 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
     private String[] postusernameA,postpicA,useridA,postimg1A,postid1A,postimg2A,postid2A,postimg3A,postid3A;
     private Context context;
 
-    public LazyAdapterSearchUsers_Bkup(Activity a, String[] arr1,String[] arr2,String[] arr4,String[] arr6,String[] arr7,String[] arr8,String[] arr9,String[] arr10,String[] arr11) {
+    public LazyAdapterSearchUsers_Bkup(Activity a, String[] pun,String[] pp,String[] uid,String[] pi1,String[] posi1,String[] pi2,String[] posi2,String[] pi3,String[] posi3) {
         activity = a;
-        postusernameA=arr1;
-        postpicA=arr2;
-        useridA=arr4;
-        postimg1A=arr6;
-        postid1A=arr7;
-        postimg2A=arr8;
-        postid2A=arr9;
-        postimg3A=arr10;
-        postid3A=arr11;
+        postusernameA=pun;
+        postpicA=pp;
+        useridA=uid;
+        postimg1A=pi1;
+        postid1A=posi1;
+        postimg2A=pi2;
+        postid2A=posi2;
+        postimg3A=pi3;
+        postid3A=posi3;
 
 
         inflater = (LayoutInflater)activity.
@@ -86,39 +86,39 @@ public class LazyAdapterSearchUsers_Bkup extends BaseAdapter {
         // postpicA is read without a length check, so it needs an entry for every username. The
         // three post image arrays are checked first.
         imageLoader.DisplayImage(postpicA[position], proimg);
-        ImageView profileImgView1 = (ImageView)vi.findViewById(R.id.grid_image1);
-        profileImgView1.setImageResource(android.R.color.transparent);
+        ImageView postImgView1 = (ImageView)vi.findViewById(R.id.grid_image1);
+        postImgView1.setImageResource(android.R.color.transparent);
 
         if(postimg1A.length > position)
         {
             if(!postimg1A[position].equals("blank")){
-                imageLoader1.DisplayImage(postimg1A[position], profileImgView1);}
+                imageLoader1.DisplayImage(postimg1A[position], postImgView1);}
         }
 
 
 
-        ImageView profileImgView2 = (ImageView)vi.findViewById(R.id.grid_image2);
-        profileImgView2.setImageResource(android.R.color.transparent);
+        ImageView postImgView2 = (ImageView)vi.findViewById(R.id.grid_image2);
+        postImgView2.setImageResource(android.R.color.transparent);
 
         if (postimg2A.length > position) {
 
             if (!postimg2A[position].equals("blank")) {
-                imageLoader2.DisplayImage(postimg2A[position], profileImgView2);
+                imageLoader2.DisplayImage(postimg2A[position], postImgView2);
             } else {
                 // placeholder drawable for a missing image
-                imageLoader2.DisplayImage("drawable://" + R.drawable.default_profile, profileImgView2);
+                imageLoader2.DisplayImage("drawable://" + R.drawable.default_profile, postImgView2);
             }
         }
 
 
 
-        ImageView profileImgView3 = (ImageView)vi.findViewById(R.id.grid_image3);
-        profileImgView3.setImageResource(android.R.color.transparent);
+        ImageView postImgView3 = (ImageView)vi.findViewById(R.id.grid_image3);
+        postImgView3.setImageResource(android.R.color.transparent);
 
         if(postimg3A.length > position)
         {
             if(!postimg3A[position].equals("blank")) {
-                imageLoader3.DisplayImage(postimg3A[position], profileImgView3);
+                imageLoader3.DisplayImage(postimg3A[position], postImgView3);
             }
         }
 
