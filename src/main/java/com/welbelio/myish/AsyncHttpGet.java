@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -23,7 +24,7 @@ public class AsyncHttpGet extends AsyncTask<String, String, String> {
 		try {
 			HttpResponse response = client.execute(get);
 			StatusLine statusLine = response.getStatusLine();
-			if (statusLine.getStatusCode() == 200) {
+			if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				byte[] result = EntityUtils.toByteArray(response.getEntity());
 				responseText = new String(result, "UTF-8");
 				Log.e("res", "res" + responseText);
